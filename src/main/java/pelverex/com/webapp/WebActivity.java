@@ -41,20 +41,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-
-import d.b.c.k_2;
-import d.b.c.l_2;
 
 import e.c.b.b.a.d_2;
 import e.c.b.b.a.i_2;
@@ -70,7 +75,6 @@ import e.c.b.b.g.a.tc2;
 import e.c.b.b.g.a.wd2;
 import e.c.b.b.g.a.xd2;
 import e.c.b.b.g.a.yd2;
-import e.c.b.b.g.f.z;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,7 +97,7 @@ import app.web.support.SwipeRefreshListener;
 import schoolspk.com.faisalabadcadet.R;
 
 @SuppressWarnings("deprecation")
-public class WebActivity extends l_2 implements e.b.a.a.a.a {
+public class WebActivity extends AppCompatActivity implements ObservableScrollViewCallbacks {
 
     public class DownloadHandler implements DownloadListener {
 
@@ -108,15 +112,12 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
                 preferences = getPreferences(MODE_PRIVATE);
                 final SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("downloadedfilename", fileName).apply();
-                final k_2.a builder = new k_2.a(WebActivity.this);
-                builder.a.d = "File Download";
-                builder.a.f = "You want download " + fileName + "?";
-                final AlertController.b params = builder.a;
-                params.g = "yes";
-                params.h = new DownloadConfirmListener(this, url, fileName, userAgent);
-                params.i = "No";
-                params.j = new DownloadCancelListener(this, fileName);
-                builder.a().show();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
+                builder.setTitle("File Download");
+                builder.setMessage("You want download " + fileName + "?");
+                builder.setPositiveButton("yes", new DownloadConfirmListener(WebActivity.this, url, fileName, userAgent));
+                builder.setNegativeButton("No", new DownloadCancelListener(WebActivity.this, fileName));
+                builder.create().show();
             }
         }
     }
@@ -144,7 +145,6 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
             }
             popupWebView.getSettings().setJavaScriptEnabled(true);
             popupWebView.getSettings().setUserAgentString(popupWebView.getSettings().getUserAgentString().replace("wv", ""));
-            popupWebView.getSettings().setAppCacheEnabled(true);
             popupWebView.getSettings().setDatabaseEnabled(true);
             popupWebView.getSettings().setDomStorageEnabled(true);
             popupWebView.setVerticalScrollBarEnabled(false);
@@ -166,20 +166,18 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             callback.invoke(origin, true, false);
             final WebActivity activity = WebActivity.this;
-            final GoogleApiClient.a builder = new GoogleApiClient.a(activity.appContext);
-            builder.a(e.c.b.b.h.b.c);
-            final GoogleApiClient client = builder.b();
+            final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity.appContext);
+            builder.addApi(LocationServices.API);
+            final GoogleApiClient client = builder.build();
             client.connect();
             final LocationRequest locationRequest = new LocationRequest();
-            locationRequest.y(100);
-            locationRequest.x(10000L);
-            LocationRequest.B(5000L);
-            locationRequest.e_3 = true;
-            locationRequest.d = 5000L;
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setFastestInterval(5000L);
             final ArrayList<LocationRequest> list = new ArrayList<>();
             list.add(locationRequest);
-            final e.c.b.b.h.c_2 locationSettingsRequest = new e.c.b.b.h.c_2(list, true, false, null);
-            client.d(new z(client, locationSettingsRequest)).f(new LocationFailureListener(activity));
+            final LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(true).build();
+            LocationServices.SettingsApi.checkLocationSettings(client, locationSettingsRequest).setResultCallback(new LocationFailureListener(activity));
         }
 
         @Override
@@ -463,7 +461,7 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
 
     public void goHomeOnError(View view) {
         final boolean online = NetworkUtils.isOnline(appContext);
-        if (online) {
+        if (!online) {
             Toast.makeText(getApplicationContext(), getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
         } else {
             webView.loadUrl(portalUrl);
@@ -643,27 +641,17 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
 
         if (showToolbar) {
             toolbar.setVisibility(View.VISIBLE);
-            this.q().y(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         if (!useNavigationDrawer) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
-            d.b.c.c_2 toggle = new d.b.c.c_2(
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             // Register the toggle as a drawer listener and sync its indicator with the drawer state.
-            if (drawerLayout.u == null) {
-                drawerLayout.u = new ArrayList<>();
-            }
-            drawerLayout.u.add(toggle);
-            if (!toggle.e) {
-                toggle.e(toggle.c, toggle.b.n(8388611) ? toggle.g : toggle.f);
-                toggle.e = true;
-            }
-            toggle.f(toggle.b.n(8388611) ? 1.0F : 0.0F);
-            if (toggle.e) {
-                toggle.e(toggle.c, toggle.b.n(8388611) ? toggle.g : toggle.f);
-            }
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
             navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
         }
 
@@ -671,7 +659,7 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
         boolean allPermissionsGranted = true;
         if (requiredPermissions != null) {
             for (String permission : requiredPermissions) {
-                if (d.i.c.a.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
                     break;
                 }
@@ -681,12 +669,7 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
         if (!allPermissionsGranted) {
             final String[] permissionNames = requiredPermissions;
             final int permissionRequestCode = this.permissionRequestCode;
-            if (Build.VERSION.SDK_INT >= 23) {
-                p(permissionRequestCode);
-                requestPermissions(permissionNames, permissionRequestCode);
-            } else {
-                new Handler(Looper.getMainLooper()).post(new d.i.b.a(permissionNames, this, permissionRequestCode));
-            }
+            ActivityCompat.requestPermissions(this, permissionNames, permissionRequestCode);
         }
 
         //check if full screen is allowed
@@ -757,7 +740,6 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
         settings.setDisplayZoomControls(false);
         webView.getSettings().setLoadWithOverviewMode(false);
         webView.getSettings().setUseWideViewPort(false);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSupportZoom(true);
@@ -892,7 +874,7 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
         } else if (windowContainer.getVisibility() == View.GONE) {
             if (webView.canGoBack()) {
                 webView.goBack();
-                if (NetworkUtils.isOnline(appContext)) {
+                if (!NetworkUtils.isOnline(appContext)) {
                     Toast.makeText(getApplicationContext(), "No Internet!", Toast.LENGTH_SHORT).show();
                 } else {
                     errorLayout.setVisibility(View.GONE);
@@ -900,6 +882,23 @@ public class WebActivity extends l_2 implements e.b.a.a.a.a {
             } else {
                 finish();
             }
+        }
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+    }
+
+    @Override
+    public void onDownMotionEvent() {
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+        if (scrollState == ScrollState.UP) {
+            getSupportActionBar().hide();
+        } else if (scrollState == ScrollState.DOWN) {
+            getSupportActionBar().show();
         }
     }
 
