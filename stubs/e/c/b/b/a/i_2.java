@@ -4,13 +4,11 @@ package e.c.b.b.a;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 import e.c.b.b.g.a.ec2;
 import e.c.b.b.g.a.xd2;
@@ -55,11 +53,8 @@ public final class i_2 {
         if (!loaded) {
             return;
         }
-        TextView placeholder = new TextView(context);
-        placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setTextColor(Color.BLACK);
-        placeholder.setBackgroundColor(Color.LTGRAY);
+        AdView placeholder = new AdView(context, null);
+        placeholder.a(null);
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder);
         dialog.show();
