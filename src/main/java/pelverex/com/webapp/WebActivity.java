@@ -162,7 +162,9 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(WebActivity.this).setMessage(origin + " wants to use your location")
+                    .setPositiveButton("Allow", (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("Deny", (dialog, which) -> callback.invoke(origin, false, false)).show();
             final WebActivity activity = WebActivity.this;
             final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity.appContext);
             builder.addApi(LocationServices.API);
@@ -191,7 +193,9 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
         @Override
         public void onPermissionRequest(final PermissionRequest permissionRequest) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                permissionRequest.grant(permissionRequest.getResources());
+                new AlertDialog.Builder(WebActivity.this).setMessage(permissionRequest.getOrigin() + " wants to use your camera or microphone")
+                        .setPositiveButton("Allow", (dialog, which) -> permissionRequest.grant(permissionRequest.getResources()))
+                        .setNegativeButton("Deny", (dialog, which) -> permissionRequest.deny()).show();
             }
         }
 
@@ -503,7 +507,8 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
                     if (dataString != null) {
                         data = new Uri[]{Uri.parse(dataString)};
                     }
-                } else if (cameraImagePath != null) {
+                }
+                if (data == null && cameraImagePath != null) {
                     data = new Uri[]{Uri.parse(cameraImagePath)};
                 }
             }

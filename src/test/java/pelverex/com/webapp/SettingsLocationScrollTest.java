@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static pelverex.com.webapp.WebActivityTest.PORTAL;
+import static pelverex.com.webapp.WebActivityTest.answer;
 import static pelverex.com.webapp.WebActivityTest.start;
 
 import android.app.PendingIntent;
@@ -14,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -46,9 +49,14 @@ public class SettingsLocationScrollTest {
     @Test
     public void pageIsGrantedItsPositionAndAskedLocationSettingsAreResolved() {
         WebActivity activity = start();
-        boolean[] granted = {false};
-        shadowOf(activity.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(PORTAL, (origin, allow, retain) -> granted[0] = allow);
-        assertEquals(true, granted[0]);
+        Boolean[] granted = {null};
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            shadowOf(activity.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(PORTAL, (origin, allow, retain) -> granted[0] = allow);
+            assertNull(granted[0]);
+            answer(button);
+            assertEquals(button == AlertDialog.BUTTON_POSITIVE, granted[0]);
+            granted[0] = null;
+        }
         PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), PendingIntent.FLAG_IMMUTABLE);
         new LocationFailureListener(activity).onResult(new LocationSettingsResult(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, resolution)));
         assertEquals(resolution.getIntentSender(), shadowOf(activity).getLastIntentSenderRequest().intentSender);

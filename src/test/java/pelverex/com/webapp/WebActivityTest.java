@@ -3,6 +3,7 @@ package pelverex.com.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,11 @@ public class WebActivityTest {
 
     static WebActivity start() {
         return Robolectric.buildActivity(WebActivity.class).setup().get();
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String loaded(WebView webView) {
@@ -177,12 +185,18 @@ public class WebActivityTest {
         WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
         String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
         String[][] granted = new String[1][];
-        chrome.onPermissionRequest(new PermissionRequest() {
+        PermissionRequest request = new PermissionRequest() {
             public Uri getOrigin() { return Uri.parse(PORTAL); }
             public String[] getResources() { return asked; }
             public void grant(String[] resources) { granted[0] = resources; }
-            public void deny() { }
-        });
+            public void deny() { granted[0] = new String[0]; }
+        };
+        chrome.onPermissionRequest(request);
+        assertNull(granted[0]);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(0, granted[0].length);
+        chrome.onPermissionRequest(request);
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertSame(asked, granted[0]);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View video = new View(activity);
