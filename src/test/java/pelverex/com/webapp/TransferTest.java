@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelverex.com.webapp.WebActivityTest.PORTAL;
+import static pelverex.com.webapp.WebActivityTest.answer;
 import static pelverex.com.webapp.WebActivityTest.loaded;
 import static pelverex.com.webapp.WebActivityTest.start;
 
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Pair;
@@ -64,8 +64,7 @@ public class TransferTest {
         CookieManager.getInstance().setCookie(FILE, "session=abc");
         AlertDialog dialog = askToDownload(activity);
         assertEquals("You want download report.pdf?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         DownloadManager.Request request = downloads(activity).getRequest(0);
         List<Pair<String, String>> headers = shadowOf(request).getRequestHeaders();
         assertTrue(headers.contains(Pair.create("cookie", "session=abc")));
@@ -78,8 +77,7 @@ public class TransferTest {
     public void noDownloadsNothing() {
         WebActivity activity = start();
         AlertDialog dialog = askToDownload(activity);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertEquals(0, downloads(activity).getRequestCount());
     }
