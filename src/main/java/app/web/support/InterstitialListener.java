@@ -15,6 +15,6 @@ public class InterstitialListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.interstitialAd.e();
+        activity.interstitialAd.show();
     }
 }

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
@@ -51,28 +50,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-
-import e.c.b.b.a.d_2;
-import e.c.b.b.a.i_2;
-import e.c.b.b.g.a.ae2;
-import e.c.b.b.g.a.e9;
-import e.c.b.b.g.a.ec2;
-import e.c.b.b.g.a.fb2;
-import e.c.b.b.g.a.j9;
-import e.c.b.b.g.a.mb2;
-import e.c.b.b.g.a.of2;
-import e.c.b.b.g.a.qb2;
-import e.c.b.b.g.a.tc2;
-import e.c.b.b.g.a.wd2;
-import e.c.b.b.g.a.xd2;
-import e.c.b.b.g.a.yd2;
 
 import java.io.File;
 import java.io.IOException;
@@ -437,7 +424,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
     public boolean showToolbar = true;
     public boolean showOptionsMenu = true;
     public SharedPreferences preferences;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String portalUrl = "", domain = "", dashboardUrl = "", indexUrl = "", homeUrl = "", myProfileUrl = "", websiteUrl = "", mapsUrl = "", playStoreUrl = "", logoutUrl = "", phoneUrl1 = "", phoneUrl2 = "", whatsappUrl = "", emailUrl = "";
     public String timelineUrl = "", attendanceSummaryUrl = "", feeHistoryUrl = "", examinationComparisonUrl = "", homeWorkUrl = "", noticeBoardUrl = "", eventsUrl = "", attendanceHistoryUrl = "", feeCardsUrl = "", examinationSummaryUrl = "", smsDetailUrl = "";
 
@@ -637,8 +624,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
         }
 
         if (showAds) {
-            final d_2 build = new d_2.a().a();
-            adView.a(build);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setVisibility(View.VISIBLE);
         }
 
@@ -687,53 +673,17 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
 
         //initialize mobile ads
         final String appid = getString(R.string.appid);
-        final wd2 settingManager = wd2.b();
-        synchronized (wd2.f) {
-            if (settingManager.a_4 == null) {
-                try {
-                    if (e9.b == null) {
-                        e9.b = new e9();
-                    }
-                    e9.b.b(this, appid);
-                    final fb2 apiBroker = qb2.j.b;
-                    (settingManager.a_4 = (tc2) new mb2(apiBroker, this).b(this, false)).i2(new j9());
-                    settingManager.a_4.w0();
-                    final yd2 initListener = new yd2(settingManager, this);
-                    settingManager.a_4.O5(appid, new e.c.b.b.e.b<>(initListener));
-                    of2.a(this);
-                    if (!qb2.j.f.a(of2.p2).booleanValue() && !settingManager.a().endsWith("0")) {
-                        e.c.b.b.c.a.Y2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.d = new ae2(settingManager);
-                    }
-                } catch (RemoteException ex) {
-                    e.c.b.b.c.a.G2("MobileAdsSettingManager initialization failed", ex);
-                }
-            }
-        }
+        MobileAds.initialize(this, appid);
 
         //setup and initialize interstitial ads
         if (showInterstitialAds) {
-            (interstitialAd = new i_2(this)).c(getString(R.string.interstitialadid));
-            final d_2 build2 = new d_2.a().a();
-            interstitialAd.a(build2);
-            interstitialAd.b(new InterstitialListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitialadid));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new InterstitialListener(this));
             if (showInterstitialAds) {
-                // Show the interstitial only when its ad manager reports it as loaded.
-                final xd2 adLoader = interstitialAd.a_4;
-                boolean loaded;
-                try {
-                    final ec2 adManager = adLoader.e_3;
-                    if (adManager != null) {
-                        loaded = adManager.k0();
-                    } else {
-                        loaded = false;
-                    }
-                } catch (RemoteException ex) {
-                    e.c.b.b.c.a.Q2("#008 Must be called on the main UI thread.", ex);
-                    loaded = false;
-                }
-                if (loaded) {
-                    interstitialAd.e();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }

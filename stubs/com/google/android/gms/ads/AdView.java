@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import e.c.b.b.a.d_2;
-
 public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -17,7 +15,7 @@ public class AdView extends FrameLayout {
     }
 
     // Loads the request: shows the placeholder.
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         TextView placeholder = new TextView(getContext());
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);
