@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,7 +138,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             popupWebView.getSettings().setAllowFileAccess(true);
             popupWebView.getSettings().setAllowFileAccessFromFileURLs(true);
             popupWebView.setHorizontalScrollBarEnabled(false);
-            popupWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            popupWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             popupWebView.setWebViewClient(new WebViewHandler());
             popupWebView.setWebChromeClient(new WebChromeHandler());
             popupWebView.setDownloadListener(new DownloadHandler());
@@ -158,7 +159,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             final GoogleApiClient client = builder.build();
             client.connect();
             final LocationRequest locationRequest = new LocationRequest();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(10000L);
             locationRequest.setFastestInterval(5000L);
             final ArrayList<LocationRequest> list = new ArrayList<>();
@@ -238,11 +239,11 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             WebActivity.this.savedSystemUiVisibility = WebActivity.this.getWindow().getDecorView().getSystemUiVisibility();
             WebActivity.this.savedOrientation = WebActivity.this.getRequestedOrientation();
             WebActivity.this.customViewCallback = customViewCallback;
-            ((FrameLayout) WebActivity.this.getWindow().getDecorView()).addView(WebActivity.this.customView, new FrameLayout.LayoutParams(-1, -1));
-            if (Build.VERSION.SDK_INT >= 19) {
+            ((FrameLayout) WebActivity.this.getWindow().getDecorView()).addView(WebActivity.this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebActivity.this.getWindow().getDecorView().setSystemUiVisibility(3846);
             }
-            WebActivity.this.setRequestedOrientation(-1);
+            WebActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         @Override
@@ -274,7 +275,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             }
             final Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
             contentIntent.addCategory("android.intent.category.OPENABLE");
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 contentIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
             }
             contentIntent.setType("*/*");
@@ -288,7 +289,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             chooserIntent.putExtra("android.intent.extra.INTENT", contentIntent);
             chooserIntent.putExtra("android.intent.extra.TITLE", "Image Chooser");
             chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", initialIntents);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 chooserIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
             }
             WebActivity.this.startActivityForResult(chooserIntent, 1);
@@ -330,26 +331,26 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             }
             if (url.contains("add your custom uri here")) {
                 Intent launchIntentForPackage = getApplicationContext().getPackageManager().getLaunchIntentForPackage("package name of app that u want open");
-                launchIntentForPackage.addFlags(67108864);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntentForPackage);
             }
             if (url.startsWith("intent://")) {
                 try {
                     Context context = view.getContext();
-                    Intent parseUri = Intent.parseUri(url, 1);
-                    parseUri.addFlags(268435456);
+                    Intent parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.stopLoading();
                     parseUri.addCategory("android.intent.category.BROWSABLE");
                     parseUri.setComponent(null);
                     parseUri.setSelector(null);
-                    if (context.getPackageManager().resolveActivity(parseUri, 65536) != null) {
+                    if (context.getPackageManager().resolveActivity(parseUri, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         context.startActivity(parseUri);
                     } else {
                         String stringExtra = parseUri.getStringExtra("browser_fallback_url");
                         if (stringExtra != null) {
                             view.loadUrl(stringExtra);
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringExtra));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }
@@ -361,7 +362,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
             }
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
                 return true;
             } catch (Exception ex) {
