@@ -521,9 +521,9 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
         setContentView(R.layout.webactivity_main);
         appContext = this.getApplicationContext();
 
-        webContainer = (RelativeLayout) this.findViewById(R.id.web_container);
-        windowContainer = (RelativeLayout) this.findViewById(R.id.window_container);
-        windowProgressBar = (ProgressBar) this.findViewById(R.id.WindowProgressBar);
+        webContainer = this.findViewById(R.id.web_container);
+        windowContainer = this.findViewById(R.id.window_container);
+        windowProgressBar = this.findViewById(R.id.WindowProgressBar);
 
         //Get strings from strings.xml
         domain = appContext.getString(R.string.data_domain);
@@ -657,9 +657,7 @@ public class WebActivity extends AppCompatActivity implements ObservableScrollVi
         }
         // If permissions required are not granted, request permissions.
         if (!allPermissionsGranted) {
-            final String[] permissionNames = requiredPermissions;
-            final int permissionRequestCode = this.permissionRequestCode;
-            ActivityCompat.requestPermissions(this, permissionNames, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
         }
 
         //check if full screen is allowed
